@@ -1,0 +1,11 @@
+/* Stand-in for the IndicatorSeekBar library (com.warkiz.widget): only the members this app calls. */
+package com.warkiz.widget;
+
+public interface OnSeekChangeListener {
+
+    void onSeeking(SeekParams seekParams);
+
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
+
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
+}
