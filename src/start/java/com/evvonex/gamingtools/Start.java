@@ -1,0 +1,63 @@
+package com.evvonex.gamingtools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvonex.gamingtools.ui.MainActivity;
+import com.evvonex.gamingtools.ui.SplashActivity;
+import com.github.lzyzsd.circleprogress.ArcProgress;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The start, not a test: does the host's part on Robolectric. Installs the user apps named in
+ * -Dapps=package=Label,..., starts SplashActivity, follows it to Home and prints what Home shows.
+ * Run by name: see README.md.
+ */
+public class Start extends JobTestBase {
+
+    @Test
+    public void start() throws Exception {
+        for (String app : System.getProperty("apps", "").split(",")) {
+            if (app.contains("=")) {
+                installApp(app.substring(0, app.indexOf('=')), app.substring(app.indexOf('=') + 1), true);
+            }
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity home = follow(splash, MainActivity.class);
+        RecyclerView tray = home.findViewById(R.id.recyclerView);
+        waitUntil(() -> tray.getAdapter() != null);
+
+        // The ping runs on a real timer here: wait for its first reading.
+        TextView title = home.findViewById(R.id.titleText);
+        String appName = title.getText().toString();
+        long end = System.currentTimeMillis() + 4000;
+        while (title.getText().toString().equals(appName) && System.currentTimeMillis() < end) {
+            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        StringBuilder found = new StringBuilder();
+        for (AppData appData : PrefUtils.with(home).getAppNameList()) {
+            found.append(" [").append(appData.getAppName()).append("]");
+        }
+        System.out.println("User apps the start saved:" + found);
+        System.out.println("Home: " + title.getText());
+        System.out.println("Storage used: " + ((ArcProgress) home.findViewById(R.id.storageProgress)).getProgress() + " %");
+        System.out.print("Game tray:");
+        tray.measure(0, 0);
+        tray.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < tray.getChildCount(); i++) {
+            System.out.print(" [" + ((TextView) tray.getChildAt(i).findViewById(R.id.appName)).getText() + "]");
+        }
+        System.out.println();
+    }
+}
