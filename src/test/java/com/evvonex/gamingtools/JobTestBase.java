@@ -91,9 +91,14 @@ public abstract class JobTestBase {
         return AppDatabase.getAppDatabase(app).appInfoDao();
     }
 
-    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    /**
+     * Waits for the io work of Rx; Rx's timers move on meanwhile, since work subscribed on io may
+     * start a timer later than the clock was moved.
+     */
+    protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            rxClock.advanceTimeBy(10, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -46,6 +46,7 @@ public class CompleteGFXActivity extends BaseActivity implements View.OnClickLis
 
         backBtn.setOnClickListener(this);
         launchAppBtn.setOnClickListener(this);
+        checkAppExists();
 
         showDialog();
     }
