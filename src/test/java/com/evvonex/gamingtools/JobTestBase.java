@@ -91,14 +91,9 @@ public abstract class JobTestBase {
         return AppDatabase.getAppDatabase(app).appInfoDao();
     }
 
-    /**
-     * Waits for the io work of Rx; Rx's timers move on meanwhile, since work subscribed on io may
-     * start a timer later than the clock was moved.
-     */
-    protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            rxClock.advanceTimeBy(10, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -115,6 +110,21 @@ public abstract class JobTestBase {
         for (long done = 0; done < millis; done += 50) {
             rxClock.advanceTimeBy(50, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Lets time pass, both clocks together, until the condition holds: for steps of random length
+     * and timers that work subscribed on io starts late.
+     */
+    protected void advanceUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            advance(50);
+            Thread.sleep(1);
         }
     }
 

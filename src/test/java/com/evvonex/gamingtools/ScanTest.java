@@ -2,6 +2,7 @@ package com.evvonex.gamingtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,20 +20,19 @@ public class ScanTest extends JobTestBase {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         View clean = scan.findViewById(R.id.cleanBtn);
         TextView value = scan.findViewById(R.id.valueScanText);
-        advance(2000);
+        // Robolectric's frames may carry the steps on during setup; the count-up waits for Rx's clock.
         assertEquals(View.GONE, clean.getVisibility());
 
-        advance(38000); // four slides and holds (at most 31996 ms) and the 3000 ms fade
-        advance(6000);  // the count-up, 20 ms per count
-        waitUntil(() -> clean.getVisibility() == View.VISIBLE);
+        // The four slides and holds, the fade, then the count-up at 20 ms per count.
+        advanceUntil(() -> clean.getVisibility() == View.VISIBLE);
         int scanned = Integer.parseInt(value.getText().toString());
         assertTrue("scanned " + scanned, scanned >= 50 && scanned <= 249);
 
         clean.performClick();
         advance(100);
         assertEquals(View.GONE, clean.getVisibility());
-        advance(12000); // four bounce-outs
-        advance(6000);  // the count-down
+        // The four bounce-outs, then the count-down.
+        advanceUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
         CompleteActivity complete = follow(scan, CompleteActivity.class);
         assertEquals("0", value.getText().toString());
         assertTrue(scan.isFinishing());
