@@ -1,8 +1,5 @@
 package com.evvonex.gamingtools;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvonex.gamingtools.ui.MainActivity;
 import com.evvonex.gamingtools.ui.SplashActivity;
 import com.github.lzyzsd.circleprogress.ArcProgress;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,15 +30,10 @@ public class Start extends JobTestBase {
         RecyclerView tray = home.findViewById(R.id.recyclerView);
         waitUntil(() -> tray.getAdapter() != null);
 
-        // The ping runs on a real timer here: wait for its first reading.
+        // The first ping reading comes after two seconds.
         TextView title = home.findViewById(R.id.titleText);
         String appName = title.getText().toString();
-        long end = System.currentTimeMillis() + 4000;
-        while (title.getText().toString().equals(appName) && System.currentTimeMillis() < end) {
-            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        advanceUntil(() -> !title.getText().toString().equals(appName));
 
         StringBuilder found = new StringBuilder();
         for (AppData appData : PrefUtils.with(home).getAppNameList()) {
