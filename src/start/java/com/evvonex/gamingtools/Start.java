@@ -43,8 +43,7 @@ public class Start extends JobTestBase {
         System.out.println("Home: " + title.getText());
         System.out.println("Storage used: " + ((ArcProgress) home.findViewById(R.id.storageProgress)).getProgress() + " %");
         System.out.print("Game tray:");
-        tray.measure(0, 0);
-        tray.layout(0, 0, 1080, 1920);
+        layOut(tray);
         for (int i = 0; i < tray.getChildCount(); i++) {
             System.out.print(" [" + ((TextView) tray.getChildAt(i).findViewById(R.id.appName)).getText() + "]");
         }

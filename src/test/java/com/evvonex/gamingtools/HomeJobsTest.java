@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,12 +194,6 @@ public class HomeJobsTest extends JobTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void layOut(View view) {
-        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static RecyclerView tray(MainActivity home, int count) throws InterruptedException {

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.evvonex.gamingtools.lauchapp.AppDatabase;
 import com.evvonex.gamingtools.lauchapp.AppInfoDao;
@@ -103,6 +105,13 @@ public abstract class JobTestBase {
             }
             Thread.sleep(5);
         }
+    }
+
+    /** Lays the view out on a phone-sized screen, so that lists and grids make their items. */
+    protected static void layOut(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Moves the main looper's clock and Rx's timers on together, in small steps. */
