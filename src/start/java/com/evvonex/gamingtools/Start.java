@@ -1,5 +1,6 @@
 package com.evvonex.gamingtools;
 
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,9 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 
 /**
  * The start, not a test: does the host's part on Robolectric. Installs the user apps named in
@@ -25,6 +29,12 @@ public class Start extends JobTestBase {
                 installApp(app.substring(0, app.indexOf('=')), app.substring(app.indexOf('=') + 1), true);
             }
         }
+        // The device's data partition is the disk of this machine, measured in the folder the start
+        // runs in.
+        File disk = new File(System.getProperty("user.dir"));
+        long block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / block),
+                (int) (disk.getFreeSpace() / block), (int) (disk.getUsableSpace() / block));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity home = follow(splash, MainActivity.class);
         RecyclerView tray = home.findViewById(R.id.recyclerView);

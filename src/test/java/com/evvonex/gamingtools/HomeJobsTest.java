@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class HomeJobsTest extends JobTestBase {
 
@@ -50,6 +54,25 @@ public class HomeJobsTest extends JobTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(75, ((ArcProgress) home.findViewById(R.id.storageProgress)).getProgress());
+        LottieAnimationView circle = home.findViewById(R.id.circleGrowAnim);
+        assertShows(circle, "circle-grow.json");
+        List<String> played = new ArrayList<>();
+        circle.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                played.add("start");
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                played.add("repeat");
+            }
+        });
+        // Robolectric leaves the window hidden; a device shows it, and the circle plays in a loop.
+        ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        advance(10_000);
+        assertTrue(played.containsAll(List.of("start", "repeat")));
         RecyclerView tray = tray(home, 2);
         assertEquals(4, ((GridLayoutManager) tray.getLayoutManager()).getSpanCount());
         assertEquals("Racer", name(tray, 0));
@@ -78,7 +101,7 @@ public class HomeJobsTest extends JobTestBase {
         home.findViewById(R.id.memoryBoostBtn).performClick();
         Step2Activity scan = follow(home, Step2Activity.class);
         assertEquals("RAM boost", title(scan));
-        assertShows(scan, "antivirus.json");
+        assertShows(scan.findViewById(R.id.step2AnimationView), "antivirus.json");
 
         assertEquals(List.of("Scanning: Background services", "Scanning: Cached processes",
                 "Scanning: Game engine memory", "Scanning: Racer", "Scanning: Good"), scan(scan, 5));
@@ -96,7 +119,7 @@ public class HomeJobsTest extends JobTestBase {
         long before = System.currentTimeMillis();
         Step2Activity scan = follow(home, Step2Activity.class);
         assertEquals("Game boost", title(scan));
-        assertShows(scan, "game-booster.json");
+        assertShows(scan.findViewById(R.id.step2AnimationView), "game-booster.json");
         long cleaned = PrefUtils.with(app).getLastCleaningTime();
         assertTrue(before <= cleaned && cleaned <= System.currentTimeMillis());
 
@@ -157,7 +180,7 @@ public class HomeJobsTest extends JobTestBase {
 
         tap(tray(home, 1), 0);
         AddAppActivity add = follow(home, AddAppActivity.class);
-        // Splash saved every user app, this app included: Racer, Chess and Gaming Tools.
+        // Splash saved every user app, this app included: Racer, Chess and Game booster.
         ListView list = appList(add, 3);
         int chess = 0;
         while (!list.getAdapter().getItem(chess).equals("Chess")) {
@@ -241,8 +264,7 @@ public class HomeJobsTest extends JobTestBase {
         return seen;
     }
 
-    private void assertShows(Step2Activity scan, String asset) throws InterruptedException {
-        LottieAnimationView anim = scan.findViewById(R.id.step2AnimationView);
+    private void assertShows(LottieAnimationView anim, String asset) throws InterruptedException {
         waitUntil(() -> anim.getComposition() != null);
         assertSame(LottieCompositionFactory.fromAssetSync(app, asset).getValue(), anim.getComposition());
     }
