@@ -103,8 +103,8 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("RAM boost", title(scan));
         assertShows(scan.findViewById(R.id.step2AnimationView), "antivirus.json");
 
-        assertEquals(List.of("Scanning: Background services", "Scanning: Cached processes",
-                "Scanning: Game engine memory", "Scanning: Racer", "Scanning: Good"), scan(scan, 5));
+        assertEquals(List.of("Scanning: Network cache", "Scanning: Idle connections",
+                "Scanning: Background downloads", "Scanning: Racer", "Scanning: Good"), scan(scan, 5));
         assertTrue(scan.isFinishing());
         CompleteActivity done = follow(scan, CompleteActivity.class);
         assertEquals("RAM boost", title(done));

@@ -18,6 +18,7 @@ import com.evvonex.gamingtools.ui.BaseActivity;
 public class BoostActivity extends BaseActivity implements View.OnClickListener {
     private TextView actionBarTitle, contentText;
     private ImageView backBtn;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +30,9 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener 
         backBtn.setOnClickListener(this);
 
 
-        // The posted runnable is never removed, so it fires 7000 ms after creation even if the
-        // screen has gone to the background in the meantime.
-        new Handler().postDelayed(new Runnable() {
+        // The posted runnable fires 7000 ms after creation, even if the screen has gone to the
+        // background in the meantime; onDestroy removes it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(BoostActivity.this, CompleteGFXActivity.class);
@@ -48,6 +49,12 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener 
         if (ramBooster != null) {
             ramBooster.clearRAM();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -204,6 +204,13 @@ public class BoostLaunchGameActivity extends BaseActivity implements View.OnClic
         .start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The chain is cancelled with the screen, so a destroyed instance never opens the app.
+        scanViewAnimator.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Back does nothing on this screen, so the sequence always runs to the launch. The back button
      * routes here too.

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String[] gameBoostArr = getResources().getStringArray(R.array.game_boost_array);
         String[] antivirusArr = getResources().getStringArray(R.array.antivirus_array);
         String[] batteryArr = getResources().getStringArray(R.array.battery_array);
-        String[] internetArr = getResources().getStringArray(R.array.game_boost_array);
+        String[] internetArr = getResources().getStringArray(R.array.internet_array);
 
         List<String> gameBoostList = Arrays.asList(gameBoostArr);
         List<String> antivirusList = Arrays.asList(antivirusArr);

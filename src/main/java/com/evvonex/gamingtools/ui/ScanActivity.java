@@ -81,15 +81,15 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
     private void updateScanDataValue() {
         // Emits 1 through valueScan, one every 20 ms from time zero, so the count takes about
-        // valueScan × 20 ms, e.g. 150 → 3 s. The subscription is not kept, so it is not added to
-        // compositeDisposable.
+        // valueScan × 20 ms, e.g. 150 → 3 s. The subscription is added to compositeDisposable, so
+        // it ends with the screen.
         Observable.intervalRange(1, (long) valueScan, 0, 20, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -306,8 +306,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                         startActivity(intent);
                     }
                 });
-        // Added to compositeDisposable, which belongs to BaseActivity; the count-up subscription
-        // is not added.
+        // Added to compositeDisposable, which belongs to BaseActivity, as the count-up
+        // subscription is.
         compositeDisposable.add(disposable);
     }
 
@@ -343,5 +343,14 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
         if (cleanViewAnimator != null)
             cleanViewAnimator.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A rotation destroys the screen without onBackPressed, so both chains stop here too.
+        scanViewAnimator.cancel();
+        if (cleanViewAnimator != null)
+            cleanViewAnimator.cancel();
+        super.onDestroy();
     }
 }

@@ -99,9 +99,11 @@ public class SplashActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // On failure the error is only logged. The splash screen stays open and
-                        // MainActivity is not started.
+                        // On failure the error is logged and MainActivity still opens, so the
+                        // launch does not stop on the splash screen.
                         Timber.e(throwable.getLocalizedMessage());
+                        SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        SplashActivity.this.finish();
                     }
                 });
         compositeDisposable.add(disposable);

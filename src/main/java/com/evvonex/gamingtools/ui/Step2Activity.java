@@ -126,7 +126,8 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
     }
 
     private void updateProcessDataText() {
-        // Flashes the label back and forth for up to 999 repeats; onBackPressed cancels it.
+        // Flashes the label back and forth for up to 999 repeats; onBackPressed and onDestroy
+        // cancel it.
         processDataTextViewAnimator = ViewAnimator.animate(processDataText).flash().repeatMode(ValueAnimator.REVERSE).repeatCount(999).start();
         // Emits ticks 0 to size-1, one every 500 ms with the first at once, so each entry shows
         // for half a second. For example, 4 entries take about 1.5 s before completion runs. If no
@@ -296,6 +297,12 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
         if (processDataTextViewAnimator != null) {
             processDataTextViewAnimator.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        processDataTextViewAnimator.cancel();
+        super.onDestroy();
     }
 
     private int getRandomDraningApps() {
