@@ -43,15 +43,15 @@ public class RAMBoosterUtil {
         // total, percent is 153600 / 4096 = 37.5, truncated to 37. A total under one megabyte
         // would make the divisor zero and throw ArithmeticException.
         int
-                total_memory = (int) (mi.totalMem / MEMORY_UNIT),
-                availble_memory = (int) (mi.availMem / MEMORY_UNIT),
+                totalMemory = (int) (mi.totalMem / MEMORY_UNIT),
+                availableMemory = (int) (mi.availMem / MEMORY_UNIT),
                 percent = (int) ((mi.availMem / MEMORY_UNIT) * 100 / (mi.totalMem / MEMORY_UNIT));
 
         // The order is fixed: index 0 is total MB, index 1 is available MB, and index 2 is used
         // percent (100 - 37 = 63 in the example above).
         List<Integer> memoryList = new ArrayList<>();
-        memoryList.add(total_memory);
-        memoryList.add(availble_memory);
+        memoryList.add(totalMemory);
+        memoryList.add(availableMemory);
         memoryList.add(100 - percent);
         return memoryList;
     }

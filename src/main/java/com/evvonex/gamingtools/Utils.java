@@ -29,7 +29,7 @@ public class Utils {
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Timber.e("getBitmapIconFromPackageName: err = " + e.getLocalizedMessage());
+            Timber.e("getDrawableIconFromPackageName: err = " + e.getLocalizedMessage());
         }
 
         return null;
@@ -39,10 +39,10 @@ public class Utils {
      * Starts out true and turns false only when getPackageInfo throws NameNotFoundException; flags
      * 0 asks for no extra package details.
      */
-    public static boolean isPackageInstalled(String packagename, PackageManager packageManager) {
+    public static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         boolean found = true;
         try {
-            packageManager.getPackageInfo(packagename, 0);
+            packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             found = false;
         }

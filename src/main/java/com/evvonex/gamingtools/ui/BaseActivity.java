@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     // True when the last cleaning was less than five minutes ago
-    protected boolean isCleaningToFast() {
+    protected boolean isCleaningTooFast() {
         PrefUtils prefUtils = PrefUtils.with(this);
         long lastCleaning = prefUtils.getLastCleaningTime();
         long now = System.currentTimeMillis();

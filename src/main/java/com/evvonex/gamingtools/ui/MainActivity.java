@@ -285,14 +285,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(cleanIntent);
                 break;
             case R.id.gameBoostBtn:
-                CompleteObj batterySaveRecommendData = new CompleteObj();
-                batterySaveRecommendData.setTitle(getString(R.string.game_boost));
-                batterySaveRecommendData.setProcessData(gameBoostProcessData);
+                CompleteObj gameBoostData = new CompleteObj();
+                gameBoostData.setTitle(getString(R.string.game_boost));
+                gameBoostData.setProcessData(gameBoostProcessData);
 
-                Intent batteryRecommendIntent = new Intent(MainActivity.this, Step2Activity.class);
-                batteryRecommendIntent.putExtra("STEP2_DATA_KEY", batterySaveRecommendData);
+                Intent gameBoostIntent = new Intent(MainActivity.this, Step2Activity.class);
+                gameBoostIntent.putExtra("STEP2_DATA_KEY", gameBoostData);
 
-                startActivity(batteryRecommendIntent);
+                startActivity(gameBoostIntent);
                 break;
             case R.id.settingBtn:
                 Intent i = new Intent(MainActivity.this, SettingActivity.class);
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Within five minutes of the last cleaning the work is skipped and CompleteActivity opens
         // directly with the "good" message. Otherwise Step2Activity runs with the game-boost
         // process list.
-        if (isCleaningToFast()) {
+        if (isCleaningTooFast()) {
             CompleteObj completeObj = new CompleteObj();
             completeObj.setTitle(getString(R.string.phone_cleaning));
             completeObj.setContent(getString(R.string.good));
@@ -318,20 +318,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("PHONE_CLEANING_COMPLETE_DATA_KEY", completeObj);
             startActivity(intent);
         } else {
-            CompleteObj memCleanData = new CompleteObj();
-            memCleanData.setTitle(getString(R.string.game_boost));
-            memCleanData.setProcessData(gameBoostProcessData);
+            CompleteObj gameBoostData = new CompleteObj();
+            gameBoostData.setTitle(getString(R.string.game_boost));
+            gameBoostData.setProcessData(gameBoostProcessData);
 
-            Intent cleanIntent = new Intent(MainActivity.this, Step2Activity.class);
-            cleanIntent.putExtra("STEP2_DATA_KEY", memCleanData);
+            Intent gameBoostIntent = new Intent(MainActivity.this, Step2Activity.class);
+            gameBoostIntent.putExtra("STEP2_DATA_KEY", gameBoostData);
 
-            startActivity(cleanIntent);
+            startActivity(gameBoostIntent);
         }
     }
 
     private void junkClean() {
         // Same throttle as boost, but when not throttled it opens ScanActivity with no extras.
-        if (isCleaningToFast()) {
+        if (isCleaningTooFast()) {
             CompleteObj completeObj = new CompleteObj();
             completeObj.setTitle(getString(R.string.phone_cleaning));
             completeObj.setContent(getString(R.string.good));

@@ -71,10 +71,10 @@ public class SplashActivity extends BaseActivity {
 
                                 // Carries over the saved selection state for a package already in
                                 // the database. New packages stay unselected.
-                                AppInfo appInfoDao = SplashActivity.this.appInfoDao
+                                AppInfo savedAppInfo = SplashActivity.this.appInfoDao
                                         .getAppByPackageName(packageName);
-                                if (appInfoDao != null) {
-                                    appInfo.setSelected(appInfoDao.getSelected());
+                                if (savedAppInfo != null) {
+                                    appInfo.setSelected(savedAppInfo.getSelected());
                                 }
 
                                 appInfos.add(appInfo);

@@ -39,7 +39,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
     private List<AppData> processData = new ArrayList<>();
     private CompleteObj completeObj;
     private LottieAnimationView step2AnimationView;
-    private Disposable processDataTextdDisposable;
+    private Disposable processDataTextDisposable;
     private ViewAnimator processDataTextViewAnimator;
     private List<AppData> scanAppNameList = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
         // for half a second. For example, 4 entries take about 1.5 s before completion runs. If no
         // title branch matched, processData is empty, the range completes at once and the flow
         // goes straight to finishScanStep2.
-        processDataTextdDisposable = Observable.intervalRange(0, processData.size(), 0, 500, TimeUnit.MILLISECONDS)
+        processDataTextDisposable = Observable.intervalRange(0, processData.size(), 0, 500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -251,7 +251,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
 
         // Added to the shared composite so the subscription is held with the activity's other
         // disposables.
-        compositeDisposable.add(processDataTextdDisposable);
+        compositeDisposable.add(processDataTextDisposable);
 
     }
 
@@ -267,7 +267,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(completeObj.getTitle()) &&
                 completeObj.getTitle().equals(getString(R.string.battery_saver))) {
             // The count is picked at random from the saved app list's size. It is not measured.
-            int randomApp = getRandomDraningApps();
+            int randomApp = getRandomDrainingApps();
             completeObj.setContent(randomApp + " " + getString(R.string.battery_draining_apps));
         } else if (!TextUtils.isEmpty(completeObj.getTitle()) &&
                 completeObj.getTitle().equals(getString(R.string.antivirus))) {
@@ -305,7 +305,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
     }
 
-    private int getRandomDraningApps() {
+    private int getRandomDrainingApps() {
         Random rand = new Random();
         // nextInt needs a positive bound, so an empty list returns 0 first. With 3 saved apps the
         // result is 0, 1 or 2, never 3.
