@@ -53,7 +53,7 @@ public class PrefUtils {
      * Uses the application context so the instance does not hold onto an Activity.
      */
     public PrefUtils(Context context) {
-        sharedPreferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -69,10 +69,10 @@ public class RAMBoosterUtil {
 
         // getAppTasks needs API 21. The kill inside the loop additionally needs API 23, so on API
         // 21–22 the loop runs without killing anything.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             for (ActivityManager.AppTask appTask : activityManager.getAppTasks()) {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     activityManager.killBackgroundProcesses(appTask.getTaskInfo().topActivity.getPackageName());
 
             }

@@ -55,21 +55,21 @@ public class BoostLaunchGameActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost_launch_game);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        stepContainer1 = (LinearLayout) findViewById(R.id.stepContainer1);
-        stepLoading1 = (SpinKitView) findViewById(R.id.stepLoading1);
-        stepCheck1 = (ImageView) findViewById(R.id.stepCheck1);
-        stepContainer2 = (LinearLayout) findViewById(R.id.stepContainer2);
-        stepLoading2 = (SpinKitView) findViewById(R.id.stepLoading2);
-        stepCheck2 = (ImageView) findViewById(R.id.stepCheck2);
-        stepContainer3 = (LinearLayout) findViewById(R.id.stepContainer3);
-        stepLoading3 = (SpinKitView) findViewById(R.id.stepLoading3);
-        stepCheck3 = (ImageView) findViewById(R.id.stepCheck3);
-        stepContainer4 = (LinearLayout) findViewById(R.id.stepContainer4);
-        stepLoading4 = (SpinKitView) findViewById(R.id.stepLoading4);
-        stepCheck4 = (ImageView) findViewById(R.id.stepCheck4);
-        appIcon = (ImageView) findViewById(R.id.appIcon);
-        lastStepBoostTv = (TextView) findViewById(R.id.lastStepBoost);
+        backBtn = findViewById(R.id.backBtn);
+        stepContainer1 = findViewById(R.id.stepContainer1);
+        stepLoading1 = findViewById(R.id.stepLoading1);
+        stepCheck1 = findViewById(R.id.stepCheck1);
+        stepContainer2 = findViewById(R.id.stepContainer2);
+        stepLoading2 = findViewById(R.id.stepLoading2);
+        stepCheck2 = findViewById(R.id.stepCheck2);
+        stepContainer3 = findViewById(R.id.stepContainer3);
+        stepLoading3 = findViewById(R.id.stepLoading3);
+        stepCheck3 = findViewById(R.id.stepCheck3);
+        stepContainer4 = findViewById(R.id.stepContainer4);
+        stepLoading4 = findViewById(R.id.stepLoading4);
+        stepCheck4 = findViewById(R.id.stepCheck4);
+        appIcon = findViewById(R.id.appIcon);
+        lastStepBoostTv = findViewById(R.id.lastStepBoost);
 
         backBtn.setOnClickListener(this);
         // getAppData must run before the animation, because openApp at the end of the chain reads

@@ -51,9 +51,7 @@ public class GameTrayAdapter extends RecyclerView.Adapter<GameTrayAdapter.ViewHo
             view = LayoutInflater.from(context).inflate(R.layout.item_app_selected, parent, false);
         }
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

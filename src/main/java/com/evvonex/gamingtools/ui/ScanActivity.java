@@ -83,7 +83,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         // Emits 1 through valueScan, one every 20 ms from time zero, so the count takes about
         // valueScan × 20 ms, e.g. 150 → 3 s. The subscription is added to compositeDisposable, so
         // it ends with the screen.
-        Observable.intervalRange(1, (long) valueScan, 0, 20, TimeUnit.MILLISECONDS)
+        Observable.intervalRange(1, valueScan, 0, 20, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -275,7 +275,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     private void updateCleanDataValue() {
         // Same 20 ms timing as the count-up; the text shows valueScan − tick, so it goes from
         // valueScan − 1 down to 0.
-        Disposable disposable = Observable.intervalRange(1, (long) valueScan, 0, 20, TimeUnit.MILLISECONDS)
+        Disposable disposable = Observable.intervalRange(1, valueScan, 0, 20, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

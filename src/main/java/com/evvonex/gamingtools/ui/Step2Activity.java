@@ -314,8 +314,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
             return 0;
         }
 
-        int randomApp = rand.nextInt(high);
-        return randomApp;
+        return rand.nextInt(high);
     }
 
     private int getRandomAntivirusScannedFiles() {
@@ -324,8 +323,7 @@ public class Step2Activity extends BaseActivity implements View.OnClickListener 
         int high = 7000;
 
         // nextInt(2000) + 5000 yields 5000 to 6999. The upper value 7000 is never returned.
-        int randomFiles = rand.nextInt((high - low)) + low;
-        return randomFiles;
+        return rand.nextInt(high - low) + low;
     }
 
 }
