@@ -20,7 +20,7 @@ import java.io.File;
  * -Dapps=package=Label,..., starts SplashActivity, follows it to Home and prints what Home shows.
  * Run by name: see README.md.
  */
-public class Start extends JobTestBase {
+public class Start extends AppTestBase {
 
     @Test
     public void start() throws Exception {

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J13, J14 and the RAM clearing the result screens run: what the app reads from the device. */
-public class DeviceTest extends JobTestBase {
+/** Memory status, storage figures and the RAM clearing the result screens run: what the app reads from the device. */
+public class DeviceTest extends AppTestBase {
 
     private static final long MB = 1024 * 1024;
 

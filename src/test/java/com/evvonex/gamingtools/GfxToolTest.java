@@ -18,7 +18,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class GfxToolTest extends JobTestBase {
+public class GfxToolTest extends AppTestBase {
 
     @Test
     public void seekBarsStoreTheirProgressAndTheStepsEndOnCompleteWithoutLaunchWhenTheGameIsMissing()

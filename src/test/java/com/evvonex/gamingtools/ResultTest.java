@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ResultTest extends JobTestBase {
+public class ResultTest extends AppTestBase {
 
     private CompleteActivity start() {
         CompleteObj obj = new CompleteObj();

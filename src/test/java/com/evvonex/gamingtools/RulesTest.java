@@ -14,8 +14,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The rules the jobs rest on, where a fault would hide. */
-public class RulesTest extends JobTestBase {
+/** The rules the screens rest on, where a fault would hide. */
+public class RulesTest extends AppTestBase {
 
     @Test
     public void boostIsThrottledForFiveMinutesAfterACleaning() throws Exception {

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /** What the screens hand on and keep: CompleteObj parcels and the saved app-name list. */
-public class SavedDataTest extends JobTestBase {
+public class SavedDataTest extends AppTestBase {
 
     private static CompleteObj roundTrip(CompleteObj completeObj) {
         Parcel parcel = Parcel.obtain();

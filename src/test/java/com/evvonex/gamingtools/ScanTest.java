@@ -13,7 +13,7 @@ import com.evvonex.gamingtools.ui.ScanActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class ScanTest extends JobTestBase {
+public class ScanTest extends AppTestBase {
 
     @Test
     public void scanCountsUpThenCleanCountsDownStoresTheTimeAndReportsTheSameAmount() throws Exception {

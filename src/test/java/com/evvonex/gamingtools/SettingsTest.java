@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class SettingsTest extends JobTestBase {
+public class SettingsTest extends AppTestBase {
 
     /** Each box starts at {@code initial}, a click stores the flip, and a new screen shows it. */
     private <T extends Activity> void checkBoxes(Class<T> screen, int[] ids, boolean[] initial,

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class StartTest extends JobTestBase {
+public class StartTest extends AppTestBase {
 
     @Test
     public void splashSavesTheUserAppsKeepsTheTrayChoiceAndOpensHome() throws Exception {

@@ -9,8 +9,8 @@ import com.evvonex.gamingtools.lauchapp.AppInfo;
 
 import org.junit.Test;
 
-/** J15: the game list store through AppDatabase, on Robolectric's SQLite. */
-public class StoreTest extends JobTestBase {
+/** The game list store through AppDatabase, on Robolectric's SQLite. */
+public class StoreTest extends AppTestBase {
 
     private static AppInfo app(String packageName, String appName, Integer usage) {
         AppInfo appInfo = new AppInfo();

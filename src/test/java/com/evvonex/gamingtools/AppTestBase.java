@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * the main looper's clock together with Rx's timed work, and waits for Rx's io work.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
     protected final TestScheduler rxClock = new TestScheduler();
     protected final ExecutorService io = Executors.newSingleThreadExecutor();
     protected Application app;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-public class HomeJobsTest extends JobTestBase {
+public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsUsedStorageAndOnlyTheChosenGamesBeforeTheAddTile() throws Exception {
